@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.iid.FirebaseInstanceId
 
-class GetHelpNowApplication: Application() {
+open class GetHelpNowApplication: Application() {
     companion object {
         /**
          * Set at the end of onCreate; reading it earlier throws

@@ -46,8 +46,7 @@ class NotificationService {
             try {
                 val json = file.readText()
                 val gson = GsonBuilder().create()
-                // The stored content is read but not parsed; the list starts out empty.
-                val data = listOf<Notification>()
+                val data = gson.fromJson(json, Array<Notification>::class.java).toList()
                 this.notifications = data
             } catch (e: Exception) {}
         }
@@ -89,7 +88,7 @@ class NotificationService {
     }
 
     private fun writeNotifications(notifications: List<Notification>) {
-        this.saveJsonFile(listOf<Notification>(), "alerts.json")
+        this.saveJsonFile(notifications, "alerts.json")
     }
 
     private fun <T> saveJsonFile(object_: T, fileName: String) {

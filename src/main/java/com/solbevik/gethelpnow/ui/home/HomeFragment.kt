@@ -33,7 +33,7 @@ class HomeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val configData = DataService.shared.getConfigData()
+        val configData = DataService.shared.configData
         if (configData != null) {
             // Declared first so the lambda can refer to itself and unregister.
             var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null

@@ -75,7 +75,7 @@ class ProviderDetailFragment: BaseFragment(), OnMapReadyCallback {
         setUpViews(provider)
 
         // Analytics tracking
-        logEvent("Provider_Details_Viewed", bundleOf("item_name" to provider.name.replaceNonAlphaNumeric("_")))
+        logEvent("Provider_Details_Viewed", bundleOf("item_name" to replaceNonAlphaNumeric(provider.name, "_")))
     }
 
     // Shared Methods
@@ -98,7 +98,7 @@ class ProviderDetailFragment: BaseFragment(), OnMapReadyCallback {
         } else {
             hotlineLabel.text = provider.hotline
             hotlineLabel.setOnClickListener {
-                logEvent("Provider_Called", bundleOf("item_name" to provider.name.replaceNonAlphaNumeric("_")))
+                logEvent("Provider_Called", bundleOf("item_name" to replaceNonAlphaNumeric(provider.name, "_")))
                 val callIntent = Intent(Intent.ACTION_VIEW, Uri.parse("tel:${provider.hotline}"))
                 startActivity(callIntent)
             }
@@ -119,7 +119,7 @@ class ProviderDetailFragment: BaseFragment(), OnMapReadyCallback {
                 // only when tapping it does something.
                 crisisTextLineLabel.paintFlags = crisisTextLineLabel.paintFlags + Paint.UNDERLINE_TEXT_FLAG
                 crisisTextLineLabel.setOnClickListener {
-                    logEvent("Provider_Texted", bundleOf("item_name" to provider.name.replaceNonAlphaNumeric("_")))
+                    logEvent("Provider_Texted", bundleOf("item_name" to replaceNonAlphaNumeric(provider.name, "_")))
                     // The toast repeats the keyword that sendCrisisText puts in the message body.
                     Toast.makeText(this.activity, "Text HOME to: ${provider.crisisTextLine}", Toast.LENGTH_LONG).show()
                     sendCrisisText()
@@ -135,14 +135,14 @@ class ProviderDetailFragment: BaseFragment(), OnMapReadyCallback {
         } else {
             phoneLabel.text = provider.phone
             phoneLabel.setOnClickListener {
-                logEvent("Provider_Called", bundleOf("item_name" to provider.name.replaceNonAlphaNumeric("_")))
+                logEvent("Provider_Called", bundleOf("item_name" to replaceNonAlphaNumeric(provider.name, "_")))
                 val callIntent = Intent(Intent.ACTION_VIEW, Uri.parse("tel:${provider.phone}"))
                 startActivity(callIntent)
             }
         }
 
         // Website URL
-        val websiteURL = provider.websiteURL
+        val websiteURL = provider.getWebsiteURL()
         // Only null hides the website. Unlike the phone fields, there is no check for empty.
         if (websiteURL == null) {
             linearLayout.removeView(websiteHeader)
@@ -150,18 +150,18 @@ class ProviderDetailFragment: BaseFragment(), OnMapReadyCallback {
         } else {
             websiteLabel.text = websiteURL.toExternalForm()
             websiteLabel.setOnClickListener {
-                logEvent("Provider_Website", bundleOf("item_name" to provider.name.replaceNonAlphaNumeric("_")))
+                logEvent("Provider_Website", bundleOf("item_name" to replaceNonAlphaNumeric(provider.name, "_")))
                 val websiteIntent = Intent(Intent.ACTION_VIEW, Uri.parse("$websiteURL"))
                 startActivity(websiteIntent)
             }
         }
 
         // Address and map
-        val address = provider.address
+        val address = provider.getAddress()
         // A postal code of 0 counts as no address, but a null postal code still shows the address
         // and map.
         if (address.isNotEmpty() && (provider.postalCode == null || provider.postalCode != 0)) {
-            addressLabel.text = provider.address
+            addressLabel.text = provider.getAddress()
             setUpMap()
         } else {
             linearLayout.removeView(addressHeader)
@@ -229,8 +229,8 @@ class ProviderDetailFragment: BaseFragment(), OnMapReadyCallback {
 
     private fun shareContactCard() {
         // Analytics logging
-        logEvent("Provider_Shared", bundleOf("item_name" to provider.name.replaceNonAlphaNumeric("_")))
-        val contactCard = provider.contactCard
+        logEvent("Provider_Shared", bundleOf("item_name" to replaceNonAlphaNumeric(provider.name, "_")))
+        val contactCard = provider.getContactCard()
         // The authority must match a FileProvider declared for the app, or getUriForFile throws.
         val uri = FileProvider.getUriForFile(requireActivity(), "com.solbevik.gethelpnowmain", contactCard)
         val sendIntent = Intent()
@@ -283,12 +283,12 @@ class ProviderDetailFragment: BaseFragment(), OnMapReadyCallback {
             // Only the Google Maps app can handle this intent.
             mapIntent.setPackage("com.google.android.apps.maps")
 
-            logEvent("Provider_Map", bundleOf("item_name" to provider.name.replaceNonAlphaNumeric("_")))
+            logEvent("Provider_Map", bundleOf("item_name" to replaceNonAlphaNumeric(provider.name, "_")))
 
             startActivity(mapIntent)
         }
         mMap.setOnMarkerClickListener {
-            logEvent("Provider_Map", bundleOf("item_name" to provider.name.replaceNonAlphaNumeric("_")))
+            logEvent("Provider_Map", bundleOf("item_name" to replaceNonAlphaNumeric(provider.name, "_")))
             // Returning false keeps the default marker behaviour of showing the info window and
             // centering.
             false

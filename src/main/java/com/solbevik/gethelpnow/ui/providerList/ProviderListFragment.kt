@@ -63,7 +63,7 @@ class ProviderListFragment : BaseFragment() {
         // The button text is recoloured only when the view model supplies a colour. Otherwise it
         // keeps its layout colour.
         viewModel.colorFilter?.let { color ->
-            viewModel.isCurrentlyFiltered().observe(viewLifecycleOwner, Observer {
+            viewModel.isCurrentlyFiltered.observe(viewLifecycleOwner, Observer {
                 if (it) {
                     requireView().findViewById<ImageButton>(R.id.filterButton).setColorFilter(color)
                     requireView().findViewById<TextView>(R.id.filterButtonText).textColor = color // Text Color
@@ -75,7 +75,7 @@ class ProviderListFragment : BaseFragment() {
             })
         }
 
-        viewModel.isCurrentlyFiltered().observe(viewLifecycleOwner, Observer {
+        viewModel.isCurrentlyFiltered.observe(viewLifecycleOwner, Observer {
             if (it && viewModel.colorFilter != null) {
                 requireView().findViewById<ImageButton>(R.id.filterButton)
                     .setColorFilter(viewModel.colorFilter!!)

@@ -177,7 +177,7 @@ class ServiceListFragment : BaseFragment() {
         /**
          * Each service has exactly one child, which is its description.
          */
-        override fun getChild(groupPosition: Int, childPosition: Int): String {
+        override fun getChild(groupPosition: Int, childPosition: Int): String? {
             return getGroup(groupPosition).description
         }
 
@@ -214,7 +214,7 @@ class ServiceListFragment : BaseFragment() {
                 holder.textContainer?.setBackgroundColor(transparentColor)
             }
 
-            return convertView
+            return convertView!!
         }
 
         override fun getChildrenCount(groupPosition: Int): Int {
@@ -267,7 +267,7 @@ class ServiceListFragment : BaseFragment() {
                 }
             })
 
-            return convertView
+            return convertView!!
         }
 
         /**

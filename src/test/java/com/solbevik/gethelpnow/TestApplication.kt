@@ -1,0 +1,40 @@
+package com.solbevik.gethelpnow
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import androidx.lifecycle.MutableLiveData
+import com.google.firebase.FirebaseApp
+import com.solbevik.gethelpnow.models.Notification
+import com.solbevik.gethelpnow.services.DataService
+import com.solbevik.gethelpnow.services.NotificationService
+import com.squareup.picasso.Picasso
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The host's part of the start that Robolectric leaves out: Android grants the install-time
+ * permissions and runs the manifest's content providers before Application.onCreate. Robolectric
+ * keeps one process for all tests, so the process-wide singletons start afresh here too.
+ */
+class TestApplication : GetHelpNowApplication() {
+
+    override fun onCreate() {
+        val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS or PackageManager.GET_PROVIDERS)
+        shadowOf(this).grantPermissions(*info.requestedPermissions.filter { it != android.Manifest.permission.ACCESS_FINE_LOCATION }.toTypedArray())
+
+        FirebaseApp.clearInstancesForTest()
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        DataService.shared.configData = null
+        DataService.shared.providerData = null
+        NotificationService.shared.areNotificationsLoaded = false
+        for (field in listOf("notifications", "notificationsLiveData")) {
+            val value = NotificationService::class.java.getDeclaredField(field).apply { isAccessible = true }
+            if (field == "notifications") value.set(NotificationService.shared, listOf<Notification>())
+            else (value.get(NotificationService.shared) as MutableLiveData<List<Notification>>).value = listOf()
+        }
+
+        info.providers?.forEach {
+            (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
+        }
+        super.onCreate()
+    }
+}
