@@ -1,5 +1,6 @@
 package com.solbevik.gethelpnow
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.lifecycle.MutableLiveData
@@ -19,22 +20,30 @@ class TestApplication : GetHelpNowApplication() {
 
     override fun onCreate() {
         val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS or PackageManager.GET_PROVIDERS)
-        shadowOf(this).grantPermissions(*info.requestedPermissions.filter { it != android.Manifest.permission.ACCESS_FINE_LOCATION }.toTypedArray())
+        // Location is a runtime permission, which the user grants or refuses.
+        shadowOf(this).grantPermissions(*info.requestedPermissions.filter { it != Manifest.permission.ACCESS_FINE_LOCATION }.toTypedArray())
 
         FirebaseApp.clearInstancesForTest()
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        DataService.shared.configData = null
-        DataService.shared.providerData = null
-        NotificationService.shared.areNotificationsLoaded = false
-        for (field in listOf("notifications", "notificationsLiveData")) {
-            val value = NotificationService::class.java.getDeclaredField(field).apply { isAccessible = true }
-            if (field == "notifications") value.set(NotificationService.shared, listOf<Notification>())
-            else (value.get(NotificationService.shared) as MutableLiveData<List<Notification>>).value = listOf()
-        }
+        newProcess()
 
         info.providers?.forEach {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
         }
         super.onCreate()
+    }
+
+    companion object {
+        /** Forgets what the app's singletons hold in memory, as a new process would. */
+        fun newProcess() {
+            DataService.shared.configData = null
+            DataService.shared.providerData = null
+            NotificationService.shared.areNotificationsLoaded = false
+            field("notifications").set(NotificationService.shared, listOf<Notification>())
+            @Suppress("UNCHECKED_CAST")
+            (field("notificationsLiveData").get(NotificationService.shared) as MutableLiveData<List<Notification>>).value = listOf()
+        }
+
+        private fun field(name: String) = NotificationService::class.java.getDeclaredField(name).apply { isAccessible = true }
     }
 }

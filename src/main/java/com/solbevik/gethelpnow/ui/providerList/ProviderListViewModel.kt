@@ -33,7 +33,7 @@ class ProviderListViewModel(application: Application, serviceId: String) : Andro
      * Throws if provider data has not been loaded before this ViewModel is created.
      */
     private val providers = DataService.shared.providerData!!.getProviders(serviceId)
-    private var filteredProviders: List<Provider> = providers
+    private var filteredProviders: List<Provider> = providers.sortedBy { it.name }
         set(value) {
             val sortedValue = value.sortedBy{it.name};
             field =  sortedValue
