@@ -10,6 +10,8 @@ import com.solbevik.gethelpnow.services.DataService
 import com.solbevik.gethelpnow.services.NotificationService
 import com.squareup.picasso.Picasso
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Files
 
 /**
  * The host's part of the start that Robolectric leaves out: Android grants the install-time
@@ -26,6 +28,12 @@ class TestApplication : GetHelpNowApplication() {
         FirebaseApp.clearInstancesForTest()
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         newProcess()
+
+        // On a device java.io.tmpdir is the app's cache directory, which the FileProvider shares;
+        // the JVM fixed its own at start, so the cache directory becomes a link to it.
+        val cache = cacheDir
+        cache.delete()
+        Files.createSymbolicLink(cache.toPath(), File(System.getProperty("java.io.tmpdir")).toPath())
 
         info.providers?.forEach {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
