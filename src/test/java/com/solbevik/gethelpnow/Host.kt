@@ -11,6 +11,7 @@ import com.solbevik.gethelpnowmain.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * What a device does around the app and Robolectric does not: starts the activities the app asks
@@ -18,12 +19,15 @@ import org.robolectric.Shadows.shadowOf
  */
 object Host {
 
-    /** Runs the main looper until done() holds; the app's loads run on background threads. */
+    /**
+     * Runs the main looper until done() holds, the clock going on as it does on a device; the
+     * app's loads run on background threads.
+     */
     fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
             Thread.sleep(5)
         }
         idle()

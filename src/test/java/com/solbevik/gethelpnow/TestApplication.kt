@@ -48,8 +48,7 @@ class TestApplication : GetHelpNowApplication() {
             DataService.shared.providerData = null
             NotificationService.shared.areNotificationsLoaded = false
             field("notifications").set(NotificationService.shared, listOf<Notification>())
-            @Suppress("UNCHECKED_CAST")
-            (field("notificationsLiveData").get(NotificationService.shared) as MutableLiveData<List<Notification>>).value = listOf()
+            field("notificationsLiveData").set(NotificationService.shared, MutableLiveData<List<Notification>>(listOf()))
         }
 
         private fun field(name: String) = NotificationService::class.java.getDeclaredField(name).apply { isAccessible = true }
