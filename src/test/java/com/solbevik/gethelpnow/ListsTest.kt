@@ -173,4 +173,21 @@ class ListsTest {
         val shown = rows(list)
         assertEquals("Brookfield Family Services | 0.00 miles away from 43081", shown[0])
     }
+
+    @Test
+    fun myLocationWithoutALastFixTakesOneUpdate() {
+        val list = providerList()
+        HostGeocoder.answer("43701", 39.9403, -82.0132)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+
+        main.findViewById<View>(R.id.myLocation).performClick()
+        Host.idle()
+        assertEquals(everyOutpatientProvider, rows(list))
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9403; longitude = -82.0132 })
+        Host.idle()
+        assertEquals("Cedar Grove Health Clinic | 0.00 miles away from 43701", rows(list)[0])
+    }
 }
