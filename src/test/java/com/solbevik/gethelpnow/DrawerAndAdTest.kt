@@ -71,7 +71,9 @@ class DrawerAndAdTest {
     @Test
     fun analyticsNamesAgreeBetweenFragmentsAndTheActivity() {
         val event = "Call Now! (24/7)"
-        val activityName = event.replace(main.getString(R.string.regex_non_alpha_numeric).toRegex(), "_")
+        val activityName = MainNavHostActivity::class.java
+            .getDeclaredMethod("replaceNonAlphaNumeric", String::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(main, event, "_")
         assertEquals("Call_Now_24_7_", activityName)
         assertEquals(activityName, BaseFragment().replaceNonAlphaNumeric(event, "_"))
     }
