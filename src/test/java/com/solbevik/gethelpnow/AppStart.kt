@@ -2,7 +2,6 @@ package com.solbevik.gethelpnow
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -31,7 +30,7 @@ class AppStart {
         for (i in 0 until sections.childCount) {
             val section = sections.getChildAt(i) as? HomeSection ?: continue
             println("Section: " + section.heading)
-            printCards(section.findViewById(R.id.stackView))
+            Host.texts(section, R.id.titleTextView).forEach { println("  Card: $it") }
         }
 
         val root = main.window.decorView
@@ -39,13 +38,5 @@ class AppStart {
         root.draw(Canvas(bitmap))
         File("target/home.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen: target/home.png")
-    }
-
-    private fun printCards(view: View) {
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) printCards(view.getChildAt(i))
-        } else if (view.id == R.id.titleTextView) {
-            println("  Card: " + (view as TextView).text)
-        }
     }
 }
