@@ -5,9 +5,11 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
+import com.google.android.gms.measurement.api.AppMeasurementSdk
 import com.google.android.material.navigation.NavigationView
 import com.solbevik.gethelpnow.ui.appAd.AppAdActivity
 import com.solbevik.gethelpnowmain.R
+import org.jetbrains.anko.bundleOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,12 +71,16 @@ class DrawerAndAdTest {
     }
 
     @Test
-    fun analyticsNamesAgreeBetweenFragmentsAndTheActivity() {
-        val event = "Call Now! (24/7)"
-        val activityName = MainNavHostActivity::class.java
-            .getDeclaredMethod("replaceNonAlphaNumeric", String::class.java, String::class.java)
-            .apply { isAccessible = true }.invoke(main, event, "_")
-        assertEquals("Call_Now_24_7_", activityName)
-        assertEquals(activityName, BaseFragment().replaceNonAlphaNumeric(event, "_"))
+    fun screensAndTapsAreRecordedUnderOneNameRule() {
+        val events = mutableListOf<Pair<String, String?>>()
+        AppMeasurementSdk.getInstance(main).registerOnMeasurementEventListener { _, name, params, _ ->
+            synchronized(events) { events += name to params.getString("item_name") }
+        }
+        fun recorded(event: Pair<String, String?>) = synchronized(events) { event in events }
+
+        main.findNavController(R.id.nav_host_fragment).navigate(R.id.actionShowProviderDetail, bundleOf("providerId" to "riverside-counseling"))
+        Host.waitFor { recorded("Provider_Details_Viewed" to "Riverside_Counseling_Center") }
+        drawerItem(R.id.menuFeedback)
+        Host.waitFor { recorded("Feedback_Sent" to null) }
     }
 }

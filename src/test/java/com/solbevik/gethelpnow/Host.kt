@@ -1,6 +1,8 @@
 package com.solbevik.gethelpnow
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -49,6 +51,19 @@ object Host {
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         idle()
         return activity
+    }
+
+    /**
+     * Lets bindService reach the service the manifest declares for this action, built as the
+     * system builds it.
+     */
+    fun bindService(action: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(action).setPackage(app.packageName)
+        val info = app.packageManager.resolveService(intent, 0)!!.serviceInfo
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(info.name) as Class<Service>, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(info.packageName, info.name), service.onBind(intent))
     }
 
     /** The user's answer to the permission dialog the activity asked for last. */

@@ -1,13 +1,12 @@
 package com.solbevik.gethelpnow
 
 import android.app.NotificationManager
+import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.navigation.findNavController
-import com.google.firebase.messaging.RemoteMessage
-import com.solbevik.gethelpnow.services.MessagingService
 import com.solbevik.gethelpnow.services.NotificationService
 import com.solbevik.gethelpnowmain.R
 import org.junit.Assert.assertEquals
@@ -15,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // for the rows' real typefaces
@@ -31,10 +30,17 @@ class NotificationTest {
     private val main = Host.startApp()
     private val nav = main.findNavController(R.id.nav_host_fragment)
 
+    /** A data message as Google Play services hands it to the app. */
     private fun push(vararg data: Pair<String, String>) {
-        val message = RemoteMessage.Builder("sender@example").apply { data.forEach { addData(it.first, it.second) } }.build()
-        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(message)
-        Host.idle()
+        val app = RuntimeEnvironment.getApplication()
+        val inbox = NotificationService.shared.getNotifications()
+        val before = inbox.value!!.size
+        Host.bindService("com.google.firebase.MESSAGING_EVENT")
+        val intent = Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName)
+            .putExtra("from", "123456789012").putExtra("google.message_id", UUID.randomUUID().toString())
+        data.forEach { intent.putExtra(it.first, it.second) }
+        app.sendBroadcast(intent)
+        Host.waitFor { inbox.value!!.size > before }
     }
 
     private fun tapBell() {
