@@ -13,7 +13,9 @@ import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
 import androidx.navigation.findNavController
+import com.solbevik.gethelpnow.ui.providerList.ProviderListFragment
 import com.solbevik.gethelpnowmain.R
+import org.jetbrains.anko.bundleOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -21,6 +23,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -189,5 +192,54 @@ class ListsTest {
         shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9403; longitude = -82.0132 })
         Host.idle()
         assertEquals("Cedar Grove Health Clinic | 0.00 miles away from 43701", rows(list)[0])
+    }
+
+    @Test
+    fun offlineAZipLeavesTheOrderAndMyLocationHasNoZip() {
+        val list = providerList()
+        HostGeocoder.offline = true
+        try {
+            main.findViewById<EditText>(R.id.myZip).setText("43215")
+            Host.idle()
+            assertEquals(everyOutpatientProvider, rows(list))
+
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            val locations = app.getSystemService(LocationManager::class.java)
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.1262; longitude = -82.9291 })
+            main.findViewById<View>(R.id.myLocation).performClick()
+            Host.idle()
+            assertEquals("Brookfield Family Services | 0.00 miles away from Unknown Location", rows(list)[0])
+        } finally {
+            HostGeocoder.offline = false
+        }
+    }
+
+    @Test
+    fun leavingBeforeTheFirstFixStopsTheUpdates() {
+        providerList()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        main.findViewById<View>(R.id.myLocation).performClick()
+        nav.navigateUp()
+        Host.idle()
+        // A fix that still reached the left screen's filter would throw here.
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9403; longitude = -82.0132 })
+        Host.idle()
+        assertEquals(R.id.serviceListFragment, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun theProviderListComesBackWhenTheActivityIsRecreated() {
+        val screen = Robolectric.buildActivity(MainNavHostActivity::class.java).setup()
+        screen.get().findNavController(R.id.nav_host_fragment)
+            .navigate(R.id.providerListFragment, bundleOf(ProviderListFragment.serviceIdKey to "outpatient"))
+        Host.idle()
+        screen.recreate()
+        Host.idle()
+        assertEquals(everyOutpatientProvider, rows(screen.get().findViewById(R.id.providerListView)))
     }
 }

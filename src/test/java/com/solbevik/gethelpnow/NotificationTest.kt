@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import com.solbevik.gethelpnow.services.NotificationService
 import com.solbevik.gethelpnowmain.R
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,10 +19,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // for the rows' real typefaces
@@ -84,9 +88,28 @@ class NotificationTest {
 
     @Test
     fun aPushMessageReachesTheInboxAndTheSystemTray() {
-        push("title" to "Clinic hours", "body" to "Open late on Friday.", "image_url" to "http://localhost:8765/hours.png")
+        // The image is slow to come, and memory is collected while the app waits for it.
+        val imageAsked = CountDownLatch(1)
+        val imageSent = CountDownLatch(1)
+        val server = HttpServer.create(InetSocketAddress("localhost", 8765), 0)
+        server.createContext("/hours.png") { exchange ->
+            imageAsked.countDown()
+            imageSent.await()
+            exchange.sendResponseHeaders(404, -1)
+            exchange.close()
+        }
+        server.start()
         val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
-        Host.waitFor { notifications.allNotifications.isNotEmpty() }
+        try {
+            push("title" to "Clinic hours", "body" to "Open late on Friday.", "image_url" to "http://localhost:8765/hours.png")
+            imageAsked.await(10, TimeUnit.SECONDS)
+            repeat(3) { System.gc(); Thread.sleep(50) }
+            imageSent.countDown()
+            Host.waitFor { notifications.allNotifications.isNotEmpty() }
+        } finally {
+            imageSent.countDown()
+            server.stop(0)
+        }
         val posted = notifications.allNotifications.single()
         assertEquals("Clinic hours", posted.extras.getString(android.app.Notification.EXTRA_TITLE))
         assertEquals(LoadActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)

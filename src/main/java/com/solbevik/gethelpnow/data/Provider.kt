@@ -68,8 +68,8 @@ data class Provider (
             writer.write("TEL;type=pref:${hotline}\r\n")
         }
         // e.g., ADR: address parts separated by ';'
-        writer.write("ADR;TYPE=WORK:;;${street};${city};${state};${postalCode};\r\n")
-        writer.write("URL;type=pref:${getWebsiteURL()?.toExternalForm()}\r\n")
+        writer.write("ADR;TYPE=WORK:;;${street};${city};${state};${postalCode ?: ""};\r\n")
+        writer.write("URL;type=pref:${getWebsiteURL()?.toExternalForm() ?: ""}\r\n")
         writer.write("END:VCARD\r\n")
         writer.close()
         return card

@@ -10,6 +10,7 @@ import com.solbevik.gethelpnow.models.config.Tile
 import com.solbevik.gethelpnow.models.config.deserializers.TileDeserializer
 import com.solbevik.gethelpnow.models.config.deserializers.UriTypeAdapter
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
 import java.io.OutputStreamWriter
 import java.io.Serializable
 import java.net.URL
@@ -49,19 +50,19 @@ class DataService {
         val fileName = Constants.shared.configFileName
 
         // Sources are tried in order: network, then the copy saved by the last load, then the
-        // bundled asset. Each reader returns null on any exception.
+        // bundled asset. Each reader returns null on any exception, the network's also on a reply
+        // that is not a JSON object (a login portal's page, say).
         var json = getJSONFileFromWeb(url) ?: getJSONFileFromCache(fileName) ?: getJSONFileFromFile(fileName)
 
         var config: Config? = null
         if (json != null) {
-            // Whichever source was read is written back to private storage, so the next offline
-            // start reads that copy.
-            saveTextFile(json, fileName)
-
+            // Whichever source was read is written back to private storage once it parses, so
+            // the next offline start reads that copy.
             val gsonBuilder = GsonBuilder()
             gsonBuilder.registerTypeAdapter(Tile::class.java, TileDeserializer())
             gsonBuilder.registerTypeAdapter(Uri::class.java, UriTypeAdapter())
             config = gsonBuilder.create().fromJson(json, Config::class.java)
+            saveTextFile(json, fileName)
 
         }
 
@@ -81,12 +82,11 @@ class DataService {
 
         var data: GetHelpNowData? = null
         if (json != null) {
-            saveTextFile(json, fileName)
-
             val gsonBuilder = GsonBuilder()
             gsonBuilder.registerTypeAdapter(Tile::class.java, TileDeserializer())
             gsonBuilder.registerTypeAdapter(Uri::class.java, UriTypeAdapter())
             data = gsonBuilder.create().fromJson(json, GetHelpNowData::class.java)
+            saveTextFile(json, fileName)
 
         }
 
@@ -111,12 +111,11 @@ class DataService {
         var json = getJSONFileFromWeb(url) ?: getJSONFileFromCache(fileName) ?: getJSONFileFromFile(fileName)
         var data: T? = null
         if (json != null) {
-            saveTextFile(json, fileName)
-
             val gsonBuilder = GsonBuilder()
             gsonBuilder.registerTypeAdapter(Tile::class.java, TileDeserializer())
             gsonBuilder.registerTypeAdapter(Uri::class.java, UriTypeAdapter())
             data = gsonBuilder.create().fromJson(json, T::class.java)
+            saveTextFile(json, fileName)
 
         }
 
@@ -125,7 +124,7 @@ class DataService {
 
     private fun getJSONFileFromWeb(url: URL): String? {
         return try {
-            url.openStream().bufferedReader().use { it.readText() }
+            url.openStream().bufferedReader().use { it.readText() }.takeIf { JsonParser.parseString(it).isJsonObject }
         }
         catch (e: Exception) {
             null

@@ -26,6 +26,11 @@ class MessagingService : FirebaseMessagingService() {
     private val TAG = "MessagingService"
     private val context = this
 
+    companion object {
+        /** Picasso holds a target only weakly, so each one waiting for its image is kept here. */
+        private val loadingTargets = mutableSetOf<Target>()
+    }
+
     /**
      * Only data payloads build a notification here. The title and body keys are required, and
      * image_url may be absent.
@@ -92,8 +97,9 @@ class MessagingService : FirebaseMessagingService() {
         if (messageImage != null) {
             // Picasso's into(Target) has to be called on the main thread.
             runOnUiThread{
-                Picasso.get().load(messageImage).into(object : Target {
+                val target = object : Target {
                     override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
+                        loadingTargets.remove(this)
                         builder = builder.setLargeIcon(bitmap).setStyle(NotificationCompat.BigTextStyle().bigText(messageBody))
                         // Every notification uses id 0, so each one replaces the one shown before
                         // it.
@@ -101,13 +107,16 @@ class MessagingService : FirebaseMessagingService() {
                     }
 
                     override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
+                        loadingTargets.remove(this)
                         // If the image fails to load, the same notification is shown without a
                         // large icon.
                         notificationManager.notify(0, builder.build())
                     }
 
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-                })
+                }
+                loadingTargets.add(target)
+                Picasso.get().load(messageImage).into(target)
             }
         }
         else {

@@ -36,6 +36,7 @@ class NotificationService {
     private val notificationsLiveData = MutableLiveData<List<Notification>>(notifications)
     private val notificationLiveDataMap : MutableMap<String, MutableLiveData<Notification>> = mutableMapOf()
 
+    @Synchronized
     fun getNotifications() : LiveData<List<Notification>> {
         if (!this.areNotificationsLoaded) {
             // The flag is set before reading, so a missing or unreadable file is not retried on
@@ -58,6 +59,7 @@ class NotificationService {
         return this.notifications.find { it.id == id }
     }
 
+    @Synchronized
     fun addNotification(notification: Notification) {
         if (!this.areNotificationsLoaded) {
             // Loading first keeps the new item from being replaced by a later load and turns on
@@ -68,6 +70,7 @@ class NotificationService {
 
     }
 
+    @Synchronized
     fun markNotificationAsRead(id: String) {
         this.notifications = this.notifications.map {
             // Only new items are rebuilt. Other elements keep their references, so repeating the

@@ -17,8 +17,8 @@ open class Tile (
         val backgroundColor: String
 ) : Serializable {
     /**
-     * Gson calls a no-argument constructor when one exists, so the lazy delegates below are
-     * created before fields are filled from JSON.
+     * Gson calls a no-argument constructor when one exists, so fields missing from the JSON keep
+     * these defaults.
      */
     constructor() : this("", null, null, "", "", "")
 
@@ -44,16 +44,13 @@ open class Tile (
         } else null
     }
     /**
-     * Parsed on first read, so a malformed colour string throws IllegalArgumentException then, not
+     * Parsed on each read, so a malformed colour string throws IllegalArgumentException then, not
      * at load. A null iconColor gives null.
      */
-    @delegate:Transient
-    val iconColorInt: Int?  by lazy { iconColor?.let { Color.parseColor(it) } }
+    val iconColorInt: Int?  get() = iconColor?.let { Color.parseColor(it) }
 
     /**
-     * Gson skips transient fields by default, so the cached delegate is never written or read as
-     * JSON.
+     * Has no backing field, so neither Gson nor Java serialization writes or reads it.
      */
-    @delegate:Transient
-    val backgroundColorInt: Int? by lazy { Color.parseColor(backgroundColor) }
+    val backgroundColorInt: Int? get() = Color.parseColor(backgroundColor)
 }

@@ -1,6 +1,7 @@
 package com.solbevik.gethelpnow.models.config
 
 import android.net.Uri
+import com.google.gson.annotations.SerializedName
 
 class WebLinkTile (
         name: String,
@@ -9,10 +10,14 @@ class WebLinkTile (
         title: String,
         description: String,
         backgroundColor: String,
-        val url: Uri
+        url: Uri
 ) : Tile(name, icon, iconColor, title, description, backgroundColor) {
     /**
      * Gson uses this constructor, so a tile whose JSON has no url keeps this default.
      */
     constructor() : this("", null, null, "", "", "", Uri.parse("http://tiles.example"))
+
+    /** Kept as text, since Uri is not Serializable; Gson fills it from the JSON's "url". */
+    @SerializedName("url") private val link = url.toString()
+    val url: Uri get() = Uri.parse(link)
 }

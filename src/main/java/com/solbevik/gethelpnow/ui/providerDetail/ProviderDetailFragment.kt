@@ -266,6 +266,22 @@ class ProviderDetailFragment: BaseFragment(), OnMapReadyCallback {
         mapView.getMapAsync(this)
     }
 
+    // The map follows the screen; it is gone from the layout when the provider has no address.
+    override fun onResume() {
+        super.onResume()
+        map?.onResume()
+    }
+
+    override fun onPause() {
+        map?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        map?.onDestroy()
+        super.onDestroyView()
+    }
+
     // Map Methods
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap

@@ -25,6 +25,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 
 import com.solbevik.gethelpnow.BaseFragment
 import com.solbevik.gethelpnow.R
@@ -33,9 +34,14 @@ import org.jetbrains.anko.childrenSequence
 import org.jetbrains.anko.locationManager
 import org.jetbrains.anko.textColor
 
-class ProviderFilterFragment(
-    internal val viewModel: ProviderListViewModel
-) : BaseFragment(), LocationListener {
+class ProviderFilterFragment : BaseFragment(), LocationListener {
+    /**
+     * The provider list's model, which the parent fragment made; taken from it so the fragment
+     * manager can rebuild this fragment with no arguments.
+     */
+    internal val viewModel: ProviderListViewModel by lazy {
+        ViewModelProvider(requireParentFragment()).get(ProviderListViewModel::class.java)
+    }
     private var locationCode = 101
     /**
      * 60000 ms × 5 = 300,000 ms, so location updates come at most once every five minutes.
@@ -109,7 +115,7 @@ class ProviderFilterFragment(
             viewModel.clearAllFilters()
         }
 
-        viewModel.shouldShowFilter.observe(this, Observer { visible ->
+        viewModel.shouldShowFilter.observe(viewLifecycleOwner, Observer { visible ->
             view.visibility = when (visible) {
                 // INVISIBLE keeps the view's layout space, unlike GONE.
                 true -> View.VISIBLE
@@ -119,13 +125,13 @@ class ProviderFilterFragment(
 
         // A null tag unchecks every box. Otherwise only the box whose tag equals the selected id
         // stays checked, so at most one is selected at a time.
-        viewModel.ageTypeFilter.observe(this, Observer<String> { selectedTag ->
+        viewModel.ageTypeFilter.observe(viewLifecycleOwner, Observer<String> { selectedTag ->
             selectCheckBoxFromGroupByTag(
                 requireView().findViewById<LinearLayout>(R.id.ageTypes).childrenSequence().mapNotNull { it as? CheckBox },
                 selectedTag
             )
         })
-        viewModel.paymentTypeFilter.observe(this, Observer<String> { selectedTag ->
+        viewModel.paymentTypeFilter.observe(viewLifecycleOwner, Observer<String> { selectedTag ->
             selectCheckBoxFromGroupByTag(
                 requireView().findViewById<GridLayout>(R.id.paymentTypes).childrenSequence().mapNotNull { it as? CheckBox },
                 selectedTag
@@ -150,7 +156,7 @@ class ProviderFilterFragment(
             val location = locationManager.getLastKnownLocation(provider)
 
             // With no cached fix, the fragment listens for updates. onLocationChanged unregisters
-            // after the first fix, so this acts as a single request.
+            // after the first fix, and onDestroy when none came, so this acts as a single request.
             if (location == null) {
                 locationManager.requestLocationUpdates(
                     provider,
@@ -173,6 +179,11 @@ class ProviderFilterFragment(
         // The listener is removed after the first fix, so later movement does not replace the
         // location the user picked.
         requireActivity().locationManager.removeUpdates(this)
+    }
+
+    override fun onDestroy() {
+        requireActivity().locationManager.removeUpdates(this)
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(

@@ -88,9 +88,7 @@ class ProviderListFragment : BaseFragment() {
     private fun setUpFilterFragment() {
         // Show the filter fragment in its container
         providerFilter =
-            ProviderFilterFragment(
-                viewModel
-            )
+            ProviderFilterFragment()
         // replace rather than add, so setting up again does not stack a second filter fragment in
         // the container.
         childFragmentManager.beginTransaction()

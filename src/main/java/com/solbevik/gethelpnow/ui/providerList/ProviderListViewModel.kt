@@ -14,6 +14,7 @@ import com.solbevik.gethelpnow.Constants
 import com.solbevik.gethelpnow.GetHelpNowApplication
 import com.solbevik.gethelpnow.data.Provider
 import com.solbevik.gethelpnow.services.DataService
+import java.io.IOException
 
 class ProviderListViewModel(application: Application, serviceId: String) : AndroidViewModel(application) {
 
@@ -76,9 +77,11 @@ class ProviderListViewModel(application: Application, serviceId: String) : Andro
         if (location != null) {
             val context = getApplication<GetHelpNowApplication>().applicationContext
             val geocoder = Geocoder(context)
-            val results =
+            // Without the geocoding service (offline, say) the location stays, its zip unknown.
+            val results = try {
                 geocoder.getFromLocation(location.latitude, location.longitude, 1)
-            val result = results.firstOrNull()
+            } catch (e: IOException) { null }
+            val result = results?.firstOrNull()
             val resultString = result?.postalCode ?: "Unknown Location"
             this.location = Pair(location, resultString)
         } else {
@@ -94,8 +97,8 @@ class ProviderListViewModel(application: Application, serviceId: String) : Andro
         }
         val context = getApplication<GetHelpNowApplication>().applicationContext
         val geocoder = Geocoder(context)
-        val results = geocoder.getFromLocationName(zipCode, 1)
-        val result = results.firstOrNull()
+        val results = try { geocoder.getFromLocationName(zipCode, 1) } catch (e: IOException) { null }
+        val result = results?.firstOrNull()
         if (result != null) {
             val location = Location("myLocation")
             location.latitude = result.latitude

@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 
@@ -52,7 +53,7 @@ class ServiceListFragment : BaseFragment() {
         val serviceId = arguments.getString(serviceIdKey) ?: return
 
         val model = ServiceListViewModel(serviceId)
-        model.configForService.observe(this, object : Observer<Tile?> {
+        model.configForService.observe(viewLifecycleOwner, object : Observer<Tile?> {
             override fun onChanged(tileConfig: Tile?) {
                 if (tileConfig !is ServiceFilterTile) return
 
@@ -69,7 +70,7 @@ class ServiceListFragment : BaseFragment() {
             }
         })
 
-        model.services.observe(this, object : Observer<List<Service>?> {
+        model.services.observe(viewLifecycleOwner, object : Observer<List<Service>?> {
             override fun onChanged(services: List<Service>?) {
                 // The list needs both the tile and the services. Whichever LiveData delivers
                 // second builds the list, and the first one returns here or shows an empty list.
@@ -81,7 +82,7 @@ class ServiceListFragment : BaseFragment() {
 
     fun setUpHeaderView(withTileConfig: ServiceFilterTile) {
         requireView().findViewById<View>(R.id.headerView).findViewById<ImageView>(R.id.headerImage)
-            .setImageDrawable(withTileConfig.iconDrawable(withTileConfig.backgroundColorInt ?: R.color.colorAdamhsBlue))
+            .setImageDrawable(withTileConfig.iconDrawable(withTileConfig.backgroundColorInt ?: ContextCompat.getColor(requireContext(), R.color.colorAdamhsBlue)))
 
         val title: String = withTileConfig.title
         mTitle = title
