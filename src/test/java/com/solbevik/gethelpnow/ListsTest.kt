@@ -62,6 +62,15 @@ class ListsTest {
         Host.idle()
     }
 
+    /** The user has granted the location permission and GPS is on. */
+    private fun gpsAllowed(): LocationManager {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        return locations
+    }
+
     private val everyOutpatientProvider = listOf("Brookfield Family Services", "Cedar Grove Health Clinic", "Riverside Counseling Center")
 
     @Test
@@ -181,10 +190,7 @@ class ListsTest {
     fun myLocationWithoutALastFixTakesOneUpdate() {
         val list = providerList()
         HostGeocoder.answer("43701", 39.9403, -82.0132)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = app.getSystemService(LocationManager::class.java)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val locations = gpsAllowed()
 
         main.findViewById<View>(R.id.myLocation).performClick()
         Host.idle()
@@ -203,10 +209,7 @@ class ListsTest {
             Host.idle()
             assertEquals(everyOutpatientProvider, rows(list))
 
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-            val locations = app.getSystemService(LocationManager::class.java)
-            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            val locations = gpsAllowed()
             shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.1262; longitude = -82.9291 })
             main.findViewById<View>(R.id.myLocation).performClick()
             Host.idle()
@@ -219,10 +222,7 @@ class ListsTest {
     @Test
     fun leavingBeforeTheFirstFixStopsTheUpdates() {
         providerList()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = app.getSystemService(LocationManager::class.java)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val locations = gpsAllowed()
         main.findViewById<View>(R.id.myLocation).performClick()
         nav.navigateUp()
         Host.idle()
