@@ -2,9 +2,7 @@ package com.solbevik.gethelpnow
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.solbevik.gethelpnow.ui.home.HomeFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -25,11 +23,6 @@ open class BaseFragment: Fragment() {
         // context is null when the fragment is detached; analytics then stays null and logEvent
         // silently does nothing.
         context?.let { mFirebaseAnalytics = FirebaseAnalytics.getInstance(it) }
-
-        if (this !is HomeFragment) {
-            (activity as? AppCompatActivity)
-        }
-
     }
 
     fun logEvent(event: String, parameters: Bundle? = null) {

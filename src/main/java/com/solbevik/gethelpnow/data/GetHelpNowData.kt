@@ -23,7 +23,7 @@ data class GetHelpNowData (
 
     fun getProvider(id: String): Provider? {
         if (id.isEmpty()) return null
-        val provider = providers.find { provider: Provider -> provider.id == id };
+        val provider = providers.find { provider: Provider -> provider.id == id }
         // Any non-empty id with no matching provider yields crisisCare, so this returns null only
         // for an empty id.
         return provider ?: crisisCare

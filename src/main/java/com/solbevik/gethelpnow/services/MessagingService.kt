@@ -24,7 +24,6 @@ import org.jetbrains.anko.runOnUiThread
 
 class MessagingService : FirebaseMessagingService() {
     private val TAG = "MessagingService"
-    private val context = this
 
     companion object {
         /** Picasso holds a target only weakly, so each one waiting for its image is kept here. */
@@ -57,7 +56,7 @@ class MessagingService : FirebaseMessagingService() {
     }
 
     private fun sendNotification(messageTitle: String, messageBody: String, messageImage: String?) {
-        val intent = Intent(context, LoadActivity::class.java)
+        val intent = Intent(this, LoadActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         // Tapping the notification opens LoadActivity. FLAG_ONE_SHOT lets this PendingIntent be

@@ -114,7 +114,7 @@ class NotificationService {
          * Both the lazy property and Holder give one instance per process.
          */
         val shared: NotificationService by lazy {
-            NotificationService.Holder.service
+            Holder.service
         }
     }
 

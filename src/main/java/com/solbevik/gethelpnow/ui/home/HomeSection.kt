@@ -125,7 +125,6 @@ class HomeSection @JvmOverloads constructor(
                     }
                 }
             }
-            else -> {}
         }
     }
 

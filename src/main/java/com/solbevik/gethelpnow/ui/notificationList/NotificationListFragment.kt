@@ -40,8 +40,7 @@ class NotificationListFragment : BaseFragment() {
     private fun setUpListView() {
         val inflater = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The list starts empty until dataSet emits.
-        val emptyList: List<Notification> = emptyList()
-        val adapter = NotificationListAdapter(inflater, emptyList)
+        val adapter = NotificationListAdapter(inflater, emptyList())
         val listView = requireView().findViewById<ListView>(R.id.notificationListView)
         listView.adapter = adapter
         // The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
@@ -89,8 +88,7 @@ class NotificationListFragment : BaseFragment() {
          * Recycled rows keep their old content, so both branches set the title, date and typeface.
          */
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-            val view: View? = convertView
-            return if (view == null) {
+            return if (convertView == null) {
                 val v: View = inflater.inflate(R.layout.list_row_notification, parent, false)
                 val holder = ListRowHolder(v)
                 v.tag = holder
@@ -110,7 +108,7 @@ class NotificationListFragment : BaseFragment() {
                 }
                 v
             } else {
-                val holder = view.tag as ListRowHolder
+                val holder = convertView.tag as ListRowHolder
 
                 val data = data[position]
                 holder.label?.text = data.title
@@ -124,7 +122,7 @@ class NotificationListFragment : BaseFragment() {
                 } else {
                     holder.label?.typeface = Typeface.create("lato", Typeface.NORMAL)
                 }
-                view
+                convertView
             }
 
         }

@@ -254,7 +254,7 @@ class ProviderDetailFragment: BaseFragment(), OnMapReadyCallback {
         val sendIntent = Intent(Intent.ACTION_VIEW)
         sendIntent.data = uriBuilder
         // "sms_body" prefills the message with the keyword HOME.
-        sendIntent.putExtra("sms_body", "HOME");
+        sendIntent.putExtra("sms_body", "HOME")
         startActivity(sendIntent)
     }
 

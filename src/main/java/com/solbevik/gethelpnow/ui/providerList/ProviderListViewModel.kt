@@ -36,8 +36,8 @@ class ProviderListViewModel(application: Application, serviceId: String) : Andro
     private val providers = DataService.shared.providerData!!.getProviders(serviceId)
     private var filteredProviders: List<Provider> = providers.sortedBy { it.name }
         set(value) {
-            val sortedValue = value.sortedBy{it.name};
-            field =  sortedValue
+            val sortedValue = value.sortedBy{it.name}
+            field = sortedValue
             // The list is sorted by name before createModel, so when a location is set, the stable
             // distance sort keeps name order among equal distances.
             dataSet.postValue(Pair(createModel(sortedValue,location?.first),location?.second))

@@ -58,7 +58,7 @@ class ServiceListFragment : BaseFragment() {
                 if (tileConfig !is ServiceFilterTile) return
 
                 // Build flavor check: the banner is only shown for TriCounty treatment services
-                if ("LoganAndChampaignCounty" == "TriCounty" && (tileConfig as ServiceFilterTile).title == "Treatment"){
+                if ("LoganAndChampaignCounty" == "TriCounty" && tileConfig.title == "Treatment"){
                     view.findViewById<CardView>(R.id.BannerView).visibility = View.VISIBLE
                 }
                 // The header runs first because it sets mTitle, which the expand listener uses as
@@ -84,8 +84,7 @@ class ServiceListFragment : BaseFragment() {
         requireView().findViewById<View>(R.id.headerView).findViewById<ImageView>(R.id.headerImage)
             .setImageDrawable(withTileConfig.iconDrawable(withTileConfig.backgroundColorInt ?: ContextCompat.getColor(requireContext(), R.color.colorAdamhsBlue)))
 
-        val title: String = withTileConfig.title
-        mTitle = title
+        mTitle = withTileConfig.title
         requireView().findViewById<View>(R.id.headerView).findViewById<TextView>(R.id.headerLabel)
             .setText(withTileConfig.title)
 
