@@ -36,13 +36,13 @@ class MainNavHostActivity : AppCompatActivity(), NavController.OnDestinationChan
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Re-creating a channel with an existing id does not change its importance, so
             // IMPORTANCE_LOW holds only for the first creation on a device.
-            val originalChannelId = getString(R.string.default_notification_channel_id)
-            val originalChannelName = getString(R.string.default_notification_channel_name)
+            val channelId = getString(R.string.default_notification_channel_id)
+            val channelName = getString(R.string.default_notification_channel_name)
             val notificationManager = getSystemService(NotificationManager::class.java)
             notificationManager?.createNotificationChannel(
                 NotificationChannel(
-                    originalChannelId,
-                    originalChannelName,
+                    channelId,
+                    channelName,
                     NotificationManager.IMPORTANCE_LOW
                 )
             )

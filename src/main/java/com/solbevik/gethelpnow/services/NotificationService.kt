@@ -94,10 +94,10 @@ class NotificationService {
         this.saveJsonFile(notifications, "alerts.json")
     }
 
-    private fun <T> saveJsonFile(object_: T, fileName: String) {
+    private fun <T> saveJsonFile(value: T, fileName: String) {
         val gson = GsonBuilder().create()
         try {
-            val jsonString = gson.toJson(object_)
+            val jsonString = gson.toJson(value)
             saveTextFile(jsonString, fileName)
         } catch (e: Exception) {}
     }

@@ -249,10 +249,10 @@ class ProviderDetailFragment: BaseFragment(), OnMapReadyCallback {
 
     private fun sendCrisisText() {
 
-        val uriBuilder = Uri.fromParts("sms", provider.crisisTextLine, null)
+        val smsUri = Uri.fromParts("sms", provider.crisisTextLine, null)
 
         val sendIntent = Intent(Intent.ACTION_VIEW)
-        sendIntent.data = uriBuilder
+        sendIntent.data = smsUri
         // "sms_body" prefills the message with the keyword HOME.
         sendIntent.putExtra("sms_body", "HOME")
         startActivity(sendIntent)

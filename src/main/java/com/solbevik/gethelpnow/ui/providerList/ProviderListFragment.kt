@@ -179,9 +179,9 @@ class ProviderListFragment : BaseFragment() {
                 listRowHolder = view.tag as ListRowHolder
             }
 
-            val key = data[position].first
+            val provider = data[position].first
 
-            listRowHolder.label?.text = key.name
+            listRowHolder.label?.text = provider.name
             // The distance is shown to two decimals in the default locale, e.g. 3.14159 becomes
             // "3.14".
             var miles = String.format(("%.2f"), data[position].second)
