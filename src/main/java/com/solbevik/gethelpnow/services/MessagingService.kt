@@ -64,7 +64,7 @@ class MessagingService : FirebaseMessagingService() {
         val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // This channel id must match the one created for Oreo and later below.
-        var builder = NotificationCompat.Builder(this, "fcm_default_channel")
+        var builder = NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
                 .setSmallIcon(R.drawable.logo)
                 .setContentTitle(messageTitle)
                 .setContentText(messageBody)
@@ -78,7 +78,7 @@ class MessagingService : FirebaseMessagingService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel with an id that already exists does not add a second channel, so
             // this runs on every message.
-            val channel = NotificationChannel("fcm_default_channel", "Default Channel", NotificationManager.IMPORTANCE_DEFAULT)
+            val channel = NotificationChannel(getString(R.string.default_notification_channel_id), "Default Channel", NotificationManager.IMPORTANCE_DEFAULT)
             notificationManager.createNotificationChannel(channel)
         }
 

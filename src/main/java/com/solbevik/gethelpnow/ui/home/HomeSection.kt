@@ -30,6 +30,8 @@ import com.solbevik.gethelpnow.models.config.SponsoredTile
 import com.solbevik.gethelpnow.models.config.Tile
 import com.solbevik.gethelpnow.models.config.WebLinkTile
 import com.solbevik.gethelpnow.services.DataService
+import com.solbevik.gethelpnow.ui.providerDetail.ProviderDetailFragment
+import com.solbevik.gethelpnow.ui.serviceList.ServiceListFragment
 import org.jetbrains.anko.bundleOf
 
 class HomeSection @JvmOverloads constructor(
@@ -149,7 +151,7 @@ class HomeSection @JvmOverloads constructor(
                 .findNavController(id)
                 .navigate(
                     R.id.actionShowProviderDetail,
-                    bundleOf("providerId" to providerLinkTile.providerId)
+                    bundleOf(ProviderDetailFragment.providerIdKey to providerLinkTile.providerId)
                 )
         }
         return card
@@ -181,7 +183,7 @@ class HomeSection @JvmOverloads constructor(
                 .findNavController(id)
                 .navigate(
                     R.id.actionShowServiceList,
-                    bundleOf("serviceId" to serviceFilterTile.typeFilter)
+                    bundleOf(ServiceListFragment.serviceIdKey to serviceFilterTile.typeFilter)
                 )
         }
         return card

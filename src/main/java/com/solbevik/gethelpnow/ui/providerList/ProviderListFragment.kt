@@ -17,6 +17,7 @@ import androidx.navigation.fragment.findNavController
 import com.solbevik.gethelpnow.BaseFragment
 import com.solbevik.gethelpnow.R
 import com.solbevik.gethelpnow.data.Provider
+import com.solbevik.gethelpnow.ui.providerDetail.ProviderDetailFragment
 import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.textColor
 
@@ -143,7 +144,7 @@ class ProviderListFragment : BaseFragment() {
                     val id = listAdapter.data[position].first.id
                     findNavController().navigate(
                         R.id.actionShowProviderDetail,
-                        bundleOf("providerId" to id)
+                        bundleOf(ProviderDetailFragment.providerIdKey to id)
                     )
                 }
             }

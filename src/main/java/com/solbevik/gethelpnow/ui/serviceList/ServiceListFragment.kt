@@ -24,6 +24,7 @@ import com.solbevik.gethelpnow.R
 import com.solbevik.gethelpnow.data.Service
 import com.solbevik.gethelpnow.models.config.ServiceFilterTile
 import com.solbevik.gethelpnow.models.config.Tile
+import com.solbevik.gethelpnow.ui.providerList.ProviderListFragment
 
 import org.jetbrains.anko.bundleOf
 
@@ -143,7 +144,7 @@ class ServiceListFragment : BaseFragment() {
     }
 
     private fun gotoProviderList(serviceId: String) {
-        findNavController().navigate(R.id.actionShowProviderList, bundleOf("provider_list_service_id" to serviceId))
+        findNavController().navigate(R.id.actionShowProviderList, bundleOf(ProviderListFragment.serviceIdKey to serviceId))
     }
 
     /* Outer view holder for outer group data */
