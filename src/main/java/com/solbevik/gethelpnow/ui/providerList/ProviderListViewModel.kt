@@ -51,12 +51,12 @@ class ProviderListViewModel(application: Application, serviceId: String) : Andro
     val paymentTypes = DataService.shared.providerData!!.paymentTypes
 
     var dataSet =
-        MutableLiveData(Pair(filteredProviders.sortedBy { it.name }.map { Pair(it, 0.0) }, null as String?))
+        MutableLiveData(Pair(filteredProviders.map { Pair(it, 0.0) }, null as String?))
 
     init {
         // The TriCounty region starts with the providers in their original order
         if ("LoganAndChampaignCounty" == "TriCounty") {
-            dataSet = MutableLiveData(Pair(filteredProviders.map { Pair(it, 0.0) }, null as String?))
+            dataSet = MutableLiveData(Pair(providers.map { Pair(it, 0.0) }, null as String?))
         }
     }
 
